@@ -410,6 +410,27 @@ public class BenchSetupApp extends JApplet {
 
     //XXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXX  Functions  XXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXX
 
+    private double[][] resolArr=new double[2][100];
+
+    /**
+     * Sweeps the camera-collimator angle over 0..90 in 100 steps, as setblazeArr does, with the
+     * resolution at each angle. The camcoll the user set, and its angles, are put back after.
+     */
+    private void setResolArr(){
+        double angleStep;
+        double userAngle=wiyncomp.camcoll;
+        angleStep=90.0/100;
+        for(int n=0;n<100;n++){
+            double ccAngle=n*angleStep;
+            wiyncomp.camcoll=ccAngle;
+            wiyncomp.setangles();
+            resolArr[0][n]=ccAngle;
+            resolArr[1][n]=resolve();
+        }
+        wiyncomp.camcoll=userAngle;
+        wiyncomp.setangles();
+    }
+
     /**           **/
     class BlazeGraph extends JApplet {
 
@@ -532,8 +553,15 @@ public class BenchSetupApp extends JApplet {
             gridButton.addActionListener(
 										   new ActionListener() {
                                                public void actionPerformed(ActionEvent e){
-												  applet.gridIsOn=1;
-												  applet.repaint();
+                                                   if (applet.gridon == 0) {
+                                                       applet.gridon = 1;
+                                                       gridButton.setText("Grid Off");
+                                                   }
+                                                   else {
+                                                       applet.gridon = 0;
+                                                       gridButton.setText("Grid On");
+                                                   }
+                                                   ReDraw();
                                                }
 				});
 
@@ -577,7 +605,7 @@ public class BenchSetupApp extends JApplet {
     }
 
     /**           **/
-    class ResolGraph extends JFrame {
+    class ResolGraph extends JApplet {
 
         private double xax1=0.0;
         private double xax2=10.0;
@@ -685,7 +713,7 @@ public class BenchSetupApp extends JApplet {
             gridButton.addActionListener(
 										   new ActionListener() {
                                                public void actionPerformed(ActionEvent e){
-                                                   applet.gridIsOn=0;
+                                                   applet.gridon=0;
 												   applet.repaint();
                                                }
                                            });
@@ -822,7 +850,7 @@ public class BenchSetupApp extends JApplet {
             gridButton.addActionListener(
 										   new ActionListener() {
                                                public void actionPerformed(ActionEvent e){
-                                                   applet.gridIsOn=0;
+                                                   applet.gridon=0;
 												   applet.repaint();
                                                }
                                            });
@@ -984,8 +1012,15 @@ public class BenchSetupApp extends JApplet {
             gridButton.addActionListener(
 										   new ActionListener() {
                                                public void actionPerformed(ActionEvent e){
-												  applet.gridIsOn=1;
-												  applet.repaint();
+                                                   if (applet.gridon == 0) {
+                                                       applet.gridon = 1;
+                                                       gridButton.setText("Grid Off");
+                                                   }
+                                                   else {
+                                                       applet.gridon = 0;
+                                                       gridButton.setText("Grid On");
+                                                   }
+                                                   ReDraw();
                                                }
                                            });
 
