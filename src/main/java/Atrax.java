@@ -307,7 +307,9 @@ public class Atrax extends JApplet {
 
     public static void main(String s[]) {
 	JFrame fr = new JFrame();
-	Atrax Astro = new Atrax("http://www.site.example/~someuser/",1000,1000);
+	// The page to show may be given as the first argument.
+	String page = (s.length > 0) ? s[0] : "http://www.site.example/~someuser/";
+	Atrax Astro = new Atrax(page,1000,1000);
 	Astro.xSize = 1000; Astro.ySize=1000;
 	fr.addWindowListener(new WindowAdapter() {
 		public void windowClosing(WindowEvent e) { System.exit(0); }

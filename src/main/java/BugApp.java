@@ -9,6 +9,7 @@ import java.text.NumberFormat;
 
 import javax.swing.BorderFactory;
 import javax.swing.JApplet;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextArea;
@@ -90,11 +91,18 @@ public BenchSetupApp bench;
 				}
 			}
 		);
+		// The distance field starts at the bench's value; each edit is copied back to it.
+		setUpFormats();
+		distcogField = new DecimalField(bench.wiyncomp.collimgratingdist, 10, camcollFormat);
+		distcogField.getDocument().addDocumentListener(new CollimGratingListener(this));
 		//Put the radio buttons into a two-column container.
 		JPanel checkPanel = new JPanel(new GridLayout(0, 2));
 		checkPanel.add(pupdistButton);
 		checkPanel.add(footvigButton);
 		checkPanel.add(colflenButton);
+		checkPanel.add(new JLabel(" "));
+		checkPanel.add(new JLabel(distcogString));
+		checkPanel.add(distcogField);
 
 
 		// Create Label:"Debugging Options"

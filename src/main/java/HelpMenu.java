@@ -74,7 +74,8 @@ public class HelpMenu extends JApplet{
     public void hwrite ( String key ) {
 
 	String node 	= null;
-	String baseUrl 	= "http://docs.example/Spectrograph/docs/";
+	// The help.url setting points the pages at another copy of the documentation.
+	String baseUrl 	= System.getProperty("help.url", "http://docs.example/Spectrograph/docs/");
 
 	if ( key.compareTo(detectString) == 0 ) {
 	    node = "node5";

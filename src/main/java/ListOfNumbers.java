@@ -195,7 +195,7 @@ public class ListOfNumbers {
   }
 
   public static void main(String args[])  {
-      new ListOfNumbers ( args[0] );
+      new ListOfNumbers ( args[0] ).writeList();
 
   }
 }

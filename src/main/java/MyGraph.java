@@ -218,8 +218,10 @@ public class MyGraph extends JApplet {
       }
     });
 
-    JApplet applet = new MyGraph();
+    MyGraph applet = new MyGraph();
     applet.init();
+    // The demo has no curve: an empty array of ARL points leaves only the axes.
+    applet.data = new double[2][applet.ARL];
 
     f.getContentPane().add("Center", applet);
     f.pack();
