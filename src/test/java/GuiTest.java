@@ -8,14 +8,34 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
 
 /**
- * Finds the program's windows and components the way a user sees them, and closes every window
- * after each test with dispose(), since closing one ends the program.
+ * Runs each test on the event thread, as a user's clicks are, finds the program's windows and
+ * components the way a user sees them, and closes every window after each test with dispose(),
+ * since closing one ends the program.
  */
 public abstract class GuiTest {
+
+    @Rule
+    public TestRule onEventThread = (base, description) -> new Statement() {
+        public void evaluate() throws Throwable {
+            Throwable[] thrown = new Throwable[1];
+            SwingUtilities.invokeAndWait(() -> {
+                try {
+                    base.evaluate();
+                } catch (Throwable t) {
+                    thrown[0] = t;
+                }
+            });
+            if (thrown[0] != null) throw thrown[0];
+        }
+    };
 
     List<Frame> before = new ArrayList<Frame>(Arrays.asList(Frame.getFrames()));
 
