@@ -5,6 +5,7 @@ import java.awt.Container;
 import java.awt.image.BufferedImage;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JTextField;
 
 import org.junit.Test;
@@ -99,7 +100,7 @@ public class PlotWindowsTest extends GuiTest {
                      * f.get(6).getValue(), vig.toteff, 2e-3);
         assertTrue(vig.offtoteff < vig.toteff);
 
-        all(win, javax.swing.JButton.class).get(0).doClick();
+        all(win, JButton.class).get(0).doClick();
         VigGraph off = first(opened(VigGraph.class), VigGraph.class);
         assertEquals(500, off.light.length);
         assertEquals(1.0, off.device[250][250], 0);
