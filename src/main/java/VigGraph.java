@@ -1,7 +1,6 @@
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JApplet;
@@ -18,7 +17,6 @@ public class VigGraph extends JApplet {
 
     public void paint(Graphics g) {
 
-        Graphics2D g2 = (Graphics2D) g;
         Dimension dim = getSize();
         int n = light.length;
 
@@ -42,7 +40,6 @@ public class VigGraph extends JApplet {
             }
         }
 
-        g2.clearRect(0, 0, dim.width, dim.height);
-        g2.drawImage(image, 0, 0, dim.width, dim.height, this);
+        g.drawImage(image, 0, 0, dim.width, dim.height, this);
     }
 }
