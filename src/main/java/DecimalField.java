@@ -1,3 +1,4 @@
+import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.ParseException;
 
@@ -18,11 +19,14 @@ public class DecimalField extends JTextField {
 
     /**
      * Document listeners call this on every keystroke, so an empty field or text the format
-     * can't read gives 0 rather than an exception.
+     * can't read gives 0 rather than an exception. The format's suffix is added to the text, so a
+     * number typed without it still reads; text that already ends with it reads up to the first.
      */
     public double getValue() {
+        String text = getText();
+        if (format instanceof DecimalFormat) text += ((DecimalFormat) format).getPositiveSuffix();
         try {
-            return format.parse(getText()).doubleValue();
+            return format.parse(text).doubleValue();
         } catch (ParseException e) {
             return 0;
         }

@@ -209,14 +209,14 @@ public class MagCalc extends JApplet {
 	    int n1;
 	    double mag = 0.00;
 	    // The moon field is compared exactly against 1, 0.5 and 0, the only values the combo box
-	    // sets. Any other value leaves mag at 0, which is the full-moon (bright) sky.
+	    // sets. Any other value leaves mag at 0, which is the new-moon (dark) sky.
 	    if (magCalc.moon==0.5)
 		mag = SkyMag[0]-SkyMag[1];
-	    if (magCalc.moon==0)
+	    if (magCalc.moon==1)
 		mag = SkyMag[0]-SkyMag[2];
 	
 	    // Scales the sky file by 10^(0.4*(SkyMag[0]-SkyMag[i])). Half moon gives 10^(0.4*0.6),
-	    // about 1.74. New moon gives 10^(0.4*3.3), about 20.9. Full moon gives a factor of 1.
+	    // about 1.74. Full moon gives 10^(0.4*3.3), about 20.9. New moon gives a factor of 1.
 	    double val = Math.pow(10,0.4*mag);
 	
 	    ListOfNumbers getfile = new ListOfNumbers(SkyName);

@@ -88,9 +88,9 @@ public abstract class GuiTest {
         throw new AssertionError("no button " + text);
     }
 
-    /** Selects the number a field shows, leaving any suffix, and types over it. */
+    /** Selects the whole text of a field and types over it, as a user does. */
     static void type(JTextField field, String text) {
-        field.select(0, field.getText().trim().length());
+        field.selectAll();
         field.replaceSelection(text);
     }
 }

@@ -38,17 +38,17 @@ public class MagCalcTest extends GuiTest {
         Container calc = opened(MagCalc.class);
 
         // The first point lies at the low wavelength: the 2340 A rows of both tables.
+        // Full moon, the first phase: the sky table is scaled by 10^(0.4 (SkyMag[0] - SkyMag[2]))
         double star = 1.1999e-9;
-        assertEquals(sn(star * Math.pow(10, -6.4), 1.1e-17, low, bin), firstSn(calc), 1e-3);
+        double full = 1.1e-17 * Math.pow(10, 0.4 * 3.3);
+        assertEquals(sn(star * Math.pow(10, -6.4), full, low, bin), firstSn(calc), 1e-3);
 
         type((JTextField) labelled(calc, "Magnitude : "), "14");
-        double bright = firstSn(calc);
-        assertEquals(sn(star * Math.pow(10, -5.6), 1.1e-17, low, bin), bright, 1e-3);
+        assertEquals(sn(star * Math.pow(10, -5.6), full, low, bin), firstSn(calc), 1e-3);
 
-        // New moon: the sky table is scaled by 10^(0.4 (SkyMag[0] - SkyMag[2]))
+        // New moon: the dark sky table as it is
         all(calc, JComboBox.class).get(1).setSelectedItem("New");
-        assertEquals(sn(star * Math.pow(10, -5.6), 1.1e-17 * Math.pow(10, 0.4 * 3.3), low, bin),
-                     firstSn(calc), 1e-3);
+        assertEquals(sn(star * Math.pow(10, -5.6), 1.1e-17, low, bin), firstSn(calc), 1e-3);
     }
 
     static File table(String text) throws IOException {
