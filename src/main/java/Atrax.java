@@ -17,6 +17,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 import javax.swing.BorderFactory;
+import javax.swing.ImageIcon;
 import javax.swing.JApplet;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
@@ -139,6 +140,7 @@ public class Atrax extends JApplet {
 	} catch (MalformedURLException mue) {
 	    System.out.print(utext);
 	} catch (FileNotFoundException fnf) {
+	    System.err.println(fnf.toString());
 	} catch (EOFException eof) {
 	} catch (IOException ioe){
 	    System.err.println(ioe.toString());
@@ -279,10 +281,11 @@ public class Atrax extends JApplet {
 	    }
 	    i++;
 	}
-	/* No width given: use the image's own size */
+	/* No width given: use the image's own size, once it has loaded; a given height stays */
 	if (svArea.fx <= 0) {
-	    svArea.fx = img.getWidth(this);
-	    svArea.fy = img.getHeight(this);
+	    ImageIcon loaded = new ImageIcon(img);
+	    svArea.fx = loaded.getIconWidth();
+	    if (svArea.fy <= 0) svArea.fy = loaded.getIconHeight();
 	}
 	svArea.appendimage ( img );
     }

@@ -242,21 +242,18 @@ public class BenchParts {
 	    else
 		j++;
 	}
-	// last is assigned but never read; camname is not changed here.
-	String last;
-
 	switch ( j ) {
 	    case 0:		/* Bench Spectro Camera [0th cam] */
 		{
 		    this.camsize     = 206.0;
 		    this.camflen     = 285.0;
-		    last             = this.camlist[0];
+		    this.camname     = this.camlist[0];
 		}; break;
 	    case 1:		/* #2nd cam] */
 		{
 		    this.camsize     = 268.0;
 		    this.camflen     = 381.0;
-		    last             = this.camlist[1];
+		    this.camname     = this.camlist[1];
 		}; break;
 	}
     }
@@ -271,16 +268,14 @@ public class BenchParts {
 	    else
 		j++;
 	}
-	// colname here is the parameter and shadows the field, so the field keeps its old value.
-	String last;
-
+	// colname here is the parameter and shadows the field, so the field is set through this.
        	switch(j)
 	{
 	case 0:		/* WIYN collimator */
 		{
 		    this.colsize     = 235.6;
 		    this.colflen     = 1023.6;
-		    last             = this.collist[0];
+		    this.colname     = this.collist[0];
 		    this.collimgratingdist = 1838.9;
 		}; break;
 
@@ -288,7 +283,7 @@ public class BenchParts {
 		{
 		    this.colsize      = 245.6;
 		    this.colflen      = 750;
-		    last = this.collist[1];
+		    this.colname = this.collist[1];
 		    this.collimgratingdist = 1565.3;
 		}; break;
 	}

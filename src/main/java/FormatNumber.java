@@ -37,10 +37,11 @@ public class FormatNumber {
     String Value = Double.toString(value);
 
     // These limits stay on the shared nf, so every later format call on this object keeps the last
-    // digits and the 6-digit integer cap.
+    // digits.
     nf.setMaximumFractionDigits(digits);
-    // NumberFormat drops the high integer digits beyond six, so 1234567.0 prints as 234567.
-    nf.setMaximumIntegerDigits(6);
+    // NumberFormat drops the high integer digits beyond its cap, so no cap is set: 1234567.0
+    // prints as 1234567.
+    nf.setMaximumIntegerDigits(Integer.MAX_VALUE);
 
     return nf.format(value);
   }

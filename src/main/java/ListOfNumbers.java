@@ -45,13 +45,14 @@ public class ListOfNumbers {
 	while ( (ch = in.read()) != -1 ) {
 
 	    // Only the first line is scanned. Each run of non-space characters counts as one column.
-	    if ( ch == '\n' ) { return columns; }
+	    if ( ch == '\n' ) { in.close(); return columns; }
 	    if ( ch == ' ' )  { incol = false; }
 	    if ( ch != ' ' & incol == false ) {
 		++columns;
 		incol = true;
 	    }
 	}
+	in.close();
 
     } catch (IOException ioe) {
 	System.err.println(ioe.toString());
@@ -78,12 +79,16 @@ public class ListOfNumbers {
 
 	while ( (ch = in.read()) != -1 ) {
 
-	    // Rows are newline characters, so a last line with no trailing newline is not counted.
+	    // Rows are newline characters; value marks a last line with no trailing newline, which
+	    // counts as a row too.
 	    if ( ch == '\n' ) {
 		++len;
 	    }
+	    value = ( ch != '\n' );
 
 	}
+	if ( value ) ++len;
+	in.close();
 
 	return len;
 
@@ -130,8 +135,8 @@ public class ListOfNumbers {
 		  }
 	      }
 
-	      // A value is stored only when a space or newline ends it, so a final token with no
-	      // delimiter is lost.
+	      // A value is stored when a space or newline ends it; a final token with no delimiter
+	      // is stored after the loop.
 	      if ( (ch == ' ' || ch == '\n' ) && saveString != null) {
 
 		  // An unparsable token throws NumberFormatException, which none of the catch clauses
@@ -152,6 +157,8 @@ public class ListOfNumbers {
 
 
 	  }
+	  if ( saveString != null ) Input_Array[linepos][colpos] = Double.parseDouble( saveString );
+	  in.close();
 
       } catch (FileNotFoundException fnf) {
 	  System.err.println("File: " + File + " not found.");

@@ -140,6 +140,7 @@ public class MagCalc extends JApplet {
 		    JFrame f2 = new JFrame("Spectrum");
 		    f2.addWindowListener(new WindowAdapter() {
 			});
+		    f2.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		    // The graph reads magnitude, moon and exptime as they are at the moment of the click.
 		    // Fields edited afterwards do not update an open window.
 		    SpectGraph demo = new SpectGraph(MagCalc.this);
@@ -293,9 +294,8 @@ public class MagCalc extends JApplet {
 	    
 	    }
 	    System.out.println(val);
-	    // Debug output only. It reads index 1434 directly, so it throws once the sweep yields 1434
-	    // or fewer samples (pix below about 1434).
-	    System.out.println(i1+" "+spectArr[0][1434]+" "+spectArr[1][1434]);
+	    // Debug output only. It reads sample 1434, or the last slot of spectArr when pix is smaller.
+	    System.out.println(i1+" "+spectArr[0][Math.min(1434,pix)]+" "+spectArr[1][Math.min(1434,pix)]);
 	    double reslv=(magCalc.hwave-magCalc.lwave)/ARL;
 	    
 	    for ( i2=0; i2<ARL; i2++) {

@@ -96,19 +96,19 @@ public class MyGraph extends JApplet {
 
 
   /**
-   * Draws segment i to i+1 only when point i lies strictly inside the plot frame; point i+1 is not
-   * checked, so a segment may run past the frame. size must not exceed the length of data[0] and
-   * data[1].
+   * Draws segment i to i+1 only when point i lies inside the plot frame or on its edge; point i+1
+   * is not checked, so a segment may run past the frame. size must not exceed the length of
+   * data[0] and data[1].
    */
   private void  dline(Graphics g,double[][] data,int size) {
 
        Graphics2D g2 = (Graphics2D) g;
        System.out.println(size);
        for (int i=0;i<size-1;i++) {
-         if ((xConvert(data[0][i])> xAxiszero)
-           && (xConvert(data[0][i])< (gridWidth-10))
-           && (yConvert(data[1][i])>10 )
-           && (yConvert(data[1][i])< yAxiszero) ){
+         if ((xConvert(data[0][i])>= xAxiszero)
+           && (xConvert(data[0][i])<= (gridWidth-10))
+           && (yConvert(data[1][i])>=10 )
+           && (yConvert(data[1][i])<= yAxiszero) ){
            g2.draw(new Line2D.Double(xConvert(data[0][i]),
                                   yConvert(data[1][i]),
                              xConvert(data[0][i+1]),

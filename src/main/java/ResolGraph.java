@@ -180,7 +180,7 @@ public class ResolGraph extends JApplet {
 
  /**
   * Precomputes both curves over 0..90 degrees, then sets the y range to at least 1000, grows it to
-  * the largest resolution value, and caps it at 50000.
+  * the largest resolution value of either curve, and caps it at 50000.
   */
  public ResolGraph(BenchParts bench_spec) {
 
@@ -198,6 +198,7 @@ public class ResolGraph extends JApplet {
 
    for (int i=0;i<ARL;i++) {
      if (resArr[1][i] > yax2) yax2 = resArr[1][i];
+     if (res2pArr[1][i] > yax2) yax2 = res2pArr[1][i];
    }
 
    if (yax2 > 50000.) yax2 = 50000.;
@@ -487,7 +488,7 @@ public class ResolGraph extends JApplet {
          && (xConvert(data[0][i])<= (gridWidth-10))
          && (yConvert(data[1][i])>= 10 )
          && (yConvert(data[1][i])<= yAxiszero)
-         && (data[1][i]>= 0.)) {
+         && (data[1][i]>= 0.) && (data[1][i+1]>= 0.)) {
           g2.setPaint(Color.black);
           g2.draw(new Line2D.Double(xConvert(data[0][i]),
                                     yConvert(data[1][i]),
@@ -499,7 +500,7 @@ public class ResolGraph extends JApplet {
          && (xConvert(data2[0][i])<= (gridWidth-10))
          && (yConvert(data2[1][i])>= 10 )
          && (yConvert(data2[1][i])<= yAxiszero)
-         && (data2[1][i]>= 0.)) {
+         && (data2[1][i]>= 0.) && (data2[1][i+1]>= 0.)) {
           g2.setPaint(Color.red);
           g2.draw(new Line2D.Double(xConvert(data2[0][i]),
                                     yConvert(data2[1][i]),

@@ -119,10 +119,9 @@ public class SView extends JApplet{
     ContentPane.add(im,new Rectangle(cxt, fy, this.fx, this.fy));
 
     // Unlike appendtext, the wrap check runs after the image is added, so the image stays on the
-    // current line.
+    // current line and the next item starts the new one.
     if((cxt + fx) >= (xdim))nl(1);
-
-    cxt += fx;
+    else cxt += fx;
 
   }
 

@@ -163,7 +163,7 @@ public class Vignette extends JApplet {
 		camField.getDocument().putProperty("name", "cam");
 		othField = new DecimalField(otheff, 10, allFormat);
 		othField.getDocument().addDocumentListener(myListener);
-		othField.getDocument().putProperty("name", "cam");
+		othField.getDocument().putProperty("name", "oth");
 		// The totals are computed once from the initial values and do not update when the fields
 		// change.
 		toteff = cameff*coleff*graeff*otheff;
@@ -282,14 +282,16 @@ public class Vignette extends JApplet {
 
 	    private void calculateValue(DocumentEvent e) {
 			Document doc = e.getDocument();
-			// Field documents are told apart by the "name" property. The "other" fields also carry
-			// "cam", and every off-axis name matches none of these branches.
+			// Field documents are told apart by the "name" property. Every off-axis name matches
+			// none of these branches.
 			if (doc.getProperty("name").equals("col")) {
 				coleff = colField.getValue();
 			} else if (doc.getProperty("name").equals("gra")) {
 				graeff = graField.getValue();
 			} else if (doc.getProperty("name").equals("cam")) {
 				cameff = camField.getValue();
+			} else if (doc.getProperty("name").equals("oth")) {
+				otheff = othField.getValue();
 			}
 	    }
 	}
@@ -373,9 +375,9 @@ public class Vignette extends JApplet {
 	public void flatfieldslit() {
 
         double offset_step=10.8;
-		// This sizes the array for the loop below. Floating-point accumulation in offset1 could
-		// give one more iteration than this count allows.
-		int array_length=(int)(2.0*spec.fiberfootsize/offset_step+1.0);
+		// This sizes the array for the loop below, with one spare slot, since floating-point
+		// accumulation in offset1 can give one more iteration than the quotient shows.
+		int array_length=(int)(2.0*spec.fiberfootsize/offset_step+2.0);
         double[][] li_matrix = new double[ARRAYSIZE][ARRAYSIZE];
         double[][] cr_matrix = new double[ARRAYSIZE][ARRAYSIZE];
         double[][] pl_matrix = new double[2][array_length];
@@ -399,6 +401,7 @@ public class Vignette extends JApplet {
 		JFrame frame = new JFrame(FrameString);
 		//Finish setting up the frame, and show it.
 		frame.addWindowListener(new WindowAdapter() { });
+		frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		VigTotGraph VTG = new VigTotGraph(this,pl_matrix,count);
 		frame.getContentPane().add("Center", VTG);
 		frame.pack();
@@ -595,6 +598,7 @@ public class Vignette extends JApplet {
 		//Finish setting up the frame, and show it.
 
 		frame.addWindowListener(new WindowAdapter() { });
+		frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         VigGraph applet = new VigGraph();
 		applet.init();
         applet.light=l;

@@ -44,10 +44,11 @@ public class HelpTest extends GuiTest {
         File page = File.createTempFile("page", ".html");
         page.deleteOnExit();
         Files.write(page.toPath(), ("one<BR>two</P>three <!-- hidden\n"
-                                    + "words --> four <IMG WIDTH=\"30\" HEIGHT=\"20\" SRC=\"blank.png\">\n")
-                    .getBytes());
+                                    + "words --> four <IMG WIDTH=\"30\" HEIGHT=\"20\" SRC=\"blank.png\">\n"
+                                    + "five <IMG HEIGHT=\"50\" SRC=\"" + new File("stubs/help/blank.png").toURI()
+                                    + "\"> six\n").getBytes());
         SView view = new Atrax(page.toURI().toString(), 400, 400).svArea;
-        assertEquals(Arrays.asList("one", "two", "three", "four"), words(view));
+        assertEquals(Arrays.asList("one", "two", "three", "four", "five", "six"), words(view));
 
         view.ContentPane.doLayout();
         List<JLabel> labels = all(view.ContentPane, JLabel.class);
@@ -60,6 +61,14 @@ public class HelpTest extends GuiTest {
         assertEquals(30, image.width);
         assertEquals(20, image.height);
         assertEquals(labels.get(3).getX() + 4 * 12, image.x);
+        // without WIDTH the picture's own 200 once loaded, with the given HEIGHT; it ends the
+        // line, and the next word starts the new one
+        image = all(view.ContentPane, ImagePanel.class).get(1).getBounds();
+        assertEquals(200, image.width);
+        assertEquals(50, image.height);
+        assertEquals(labels.get(4).getX() + 4 * 12, image.x);
+        assertEquals(labels.get(0).getX(), labels.get(5).getX());
+        assertEquals(108, labels.get(5).getY());
     }
 
     @Test

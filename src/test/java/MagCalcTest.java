@@ -49,6 +49,10 @@ public class MagCalcTest extends GuiTest {
         // New moon: the dark sky table as it is
         all(calc, JComboBox.class).get(1).setSelectedItem("New");
         assertEquals(sn(star * Math.pow(10, -5.6), 1.1e-17, low, bin), firstSn(calc), 1e-3);
+
+        // A detector of 1024 pixels: twice the bin width
+        first(w, BenchSetupApp.class).wiyncomp.detectpixnum = 1024;
+        assertEquals(sn(star * Math.pow(10, -5.6), 1.1e-17, low, 2 * bin), firstSn(calc), 1e-3);
     }
 
     static File table(String text) throws IOException {
@@ -64,11 +68,12 @@ public class MagCalcTest extends GuiTest {
     public void listOfNumbersReadsByColumnsAndRows() throws IOException {
         ListOfNumbers list = new ListOfNumbers(table("1 2 3\n4 5\n6 7 8\n9").getPath());
         assertEquals(3, list.LONColumn);
-        assertEquals(3, list.LONsize);
-        // the short line takes its third value from the next line; the undelimited 9 is lost
+        // the last line has no newline and still counts
+        assertEquals(4, list.LONsize);
+        // the short line takes its third value from the next line; the undelimited 9 is kept
         assertEquals(6, list.Input_Array[1][2], 0);
         assertEquals(7, list.Input_Array[2][0], 0);
-        assertEquals(0, list.Input_Array[2][2], 0);
+        assertEquals(9, list.Input_Array[2][2], 0);
 
         assertEquals(0, new ListOfNumbers("no/such/file").LONsize);
     }

@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
 import java.awt.Container;
 import java.awt.image.BufferedImage;
 import java.util.List;
@@ -19,6 +20,13 @@ public class PlotWindowsTest extends GuiTest {
         return opened(BenchSetupApp.class);
     }
 
+    static BufferedImage painted(Component plot) {
+        BufferedImage image = new BufferedImage(500, 500, BufferedImage.TYPE_INT_RGB);
+        plot.setSize(500, 500);
+        plot.paint(image.getGraphics());
+        return image;
+    }
+
     static void axis(Container graph, String label, String value) {
         type((JTextField) all(graph, JTextField.class).stream()
              .filter(f -> f.getDocument().getProperty("name").equals(label)).findFirst().get(), value);
@@ -31,6 +39,9 @@ public class PlotWindowsTest extends GuiTest {
         MyGraph plot = first(graph, MyGraph.class);
         assertEquals(BLAZE0, plot.data[1][0], 1e-6);
         assertEquals(89.1, plot.data[0][99], 1e-9);
+        // The first point lies on the y axis, at 200 below the top of the y range, and is drawn.
+        double range = BLAZE0 + 200 - plot.data[1][99];
+        assertEquals(0xffffff, painted(plot).getRGB(52, (int) (10 + 200 * 440 / range)) & 0xffffff);
 
         axis(graph, "x1", "10");
         axis(graph, "x2", "50");
@@ -83,11 +94,17 @@ public class PlotWindowsTest extends GuiTest {
             assertTrue(plot.data[1][j] > 0 && plot.data[1][j] <= 100);
             assertEquals(plot.data[1][j] * plot.data2[1][j] / 100, plot.data3[1][j], 1e-9);
         }
+        // The first segments start on the y axis at 0 degrees and are drawn: red is the blaze curve.
+        BufferedImage image = painted(plot);
+        boolean red = false;
+        for (int y = 10; y <= 450; y++) red |= (image.getRGB(70, y) & 0xffffff) == 0xff0000;
+        assertTrue(red);
     }
 
     @Test
     public void vignettingWindowPlotsAndTotal() {
-        click(mainWindow(), "Calculate the vignetting");
+        Container w = mainWindow();
+        click(w, "Calculate the vignetting");
         Container win = opened(Vignette.class);
         List<DecimalField> f = all(win, DecimalField.class);
         // rows: collimator, other, grating, camera, total; on- and off-axis columns
@@ -107,9 +124,7 @@ public class PlotWindowsTest extends GuiTest {
         assertEquals(0.0, off.device[0][0], 0);
         assertEquals(0.0, off.light[0][0], 0);
         // The collimator's outline: radius 235.6/2 cells about the centre.
-        BufferedImage image = new BufferedImage(500, 500, BufferedImage.TYPE_INT_RGB);
-        off.setSize(500, 500);
-        off.paint(image.getGraphics());
+        BufferedImage image = painted(off);
         assertEquals(0xff0000, image.getRGB(250, 133) & 0xffffff);
         assertEquals(0, image.getRGB(250, 131) & 0xffffff);
 
@@ -118,6 +133,11 @@ public class PlotWindowsTest extends GuiTest {
         assertEquals(8, total.ARL);
         assertEquals(-38.1, total.data[0][0], 1e-9);
         assertTrue(total.data[1][4] > total.data[1][0]);
+
+        // Twelve steps of 10.8 from -64.8 add up to a little under 64.8: thirteen points.
+        first(w, BenchSetupApp.class).wiyncomp.fiberfootsize = 64.8;
+        click(win, "Total");
+        assertEquals(13, first(opened(Vignette.VigTotGraph.class), MyGraph.class).ARL);
     }
 
     @Test
@@ -141,7 +161,7 @@ public class PlotWindowsTest extends GuiTest {
         assertEquals(2, fnum.CalcNumberLength(9, 1));
         assertEquals(0, fnum.CalcNumberLength(3000, 1000));
         assertEquals(1, fnum.CalcNumberLength(90, 0));
-        assertEquals("234567", fnum.FormatNumber(1234567.0, 0));
+        assertEquals("1234567", fnum.FormatNumber(1234567.0, 0));
         assertEquals("1.24", fnum.FormatNumber(1.2355, 2));
     }
 }
