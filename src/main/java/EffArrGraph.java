@@ -491,15 +491,15 @@ public class EffArrGraph extends JApplet {
              for (int j=0; j<owner.ARL-1; j++) {
                  if (xConvert(data[0][j])>=left && xConvert(data[0][j])<=gridWidth-right && yConvert(data[1][j])>=top && yConvert(data[1][j])<=gridHeight-bottom) {		
 		    g2d.setPaint(Color.black);
-                    g2d.draw(new Line2D.Double((int)xConvert(data[0][j]),(int)yConvert(data[1][j]), (int)xConvert(data[0][j+1]),(int)yConvert(data[1][j+1])));
+                    g2d.draw(new Line2D.Double(xConvert(data[0][j]),yConvert(data[1][j]), xConvert(data[0][j+1]),yConvert(data[1][j+1])));
                  }
                  if (xConvert(data2[0][j])>=left && xConvert(data2[0][j])<=gridWidth-right && yConvert(data2[1][j])>=top && yConvert(data2[1][j])<=gridHeight-bottom) {		
 		    g2d.setPaint(Color.red);
-                    g2d.draw(new Line2D.Double((int)xConvert(data2[0][j]),(int)yConvert(data2[1][j]), (int)xConvert(data2[0][j+1]),(int)yConvert(data2[1][j+1])));
+                    g2d.draw(new Line2D.Double(xConvert(data2[0][j]),yConvert(data2[1][j]), xConvert(data2[0][j+1]),yConvert(data2[1][j+1])));
                  }
                  if (xConvert(data3[0][j])>=left && xConvert(data3[0][j])<=gridWidth-right && yConvert(data3[1][j])>=top && yConvert(data3[1][j])<=gridHeight-bottom) {		
 		    g2d.setPaint(Color.blue);
-                    g2d.draw(new Line2D.Double((int)xConvert(data3[0][j]),(int)yConvert(data3[1][j]), (int)xConvert(data3[0][j+1]),(int)yConvert(data3[1][j+1])));
+                    g2d.draw(new Line2D.Double(xConvert(data3[0][j]),yConvert(data3[1][j]), xConvert(data3[0][j+1]),yConvert(data3[1][j+1])));
                  }
              }
 	g2d.setPaint(Color.black);

@@ -154,15 +154,15 @@ public class MyGraph extends JApplet {
     g2.draw(new Line2D.Double(xAxiszero,yAxiszero,
                             gridWidth-10,yAxiszero));
     g2.draw(new Line2D.Double(xAxiszero,yAxiszero,
-                            (int)(xAxiszero),10));
+                            xAxiszero,10));
 
     //main labels
-    g2.drawString((String)xAxisLabel,(int) xTitleMid, gridHeight-10);
+    g2.drawString(xAxisLabel,(int) xTitleMid, gridHeight-10);
 
     // Rotating by -90 degrees draws the y label vertically; x is negated because the rotated frame
     // maps screen y to -x. The second rotate restores the transform for the drawing that follows.
     g2.rotate(Math.toRadians(-90));
-    g2.drawString((String)yAxisLabel, -(int) yTitleMid, 10);
+    g2.drawString(yAxisLabel, -(int) yTitleMid, 10);
     g2.rotate(Math.toRadians(90));
 
     // calculate tick mark spacing
@@ -185,13 +185,13 @@ public class MyGraph extends JApplet {
       // int: given 0 (top left) x and y increase
       // remember that y axis value 10 is plotted at y pixel value 10
       int xTick = xAxiszero+ i * (int) tickSpaceX;
-      int yTick = (int) yAxiszero- i * (int) tickSpaceY;
+      int yTick = yAxiszero- i * (int) tickSpaceY;
 
       //Labels
-      g2.drawString((String) fnum.FormatNumber(xAxisMajTicks[i],m), xTick,
+      g2.drawString(fnum.FormatNumber(xAxisMajTicks[i],m), xTick,
                                                         gridHeight-30);
 
-      g2.drawString((String) fnum.FormatNumber(yAxisMajTicks[i],n), xAxiszero-35,yTick );
+      g2.drawString(fnum.FormatNumber(yAxisMajTicks[i],n), xAxiszero-35,yTick );
 
       // ticks
       g2.draw(new Line2D.Double(xTick, yAxiszero, xTick, yAxiszero-10));

@@ -438,13 +438,13 @@ public class ResolGraph extends JApplet {
       g2.draw(new Line2D.Double(xAxiszero,yAxiszero,
                               gridWidth-10,yAxiszero));
       g2.draw(new Line2D.Double(xAxiszero,yAxiszero,
-                              (int)(xAxiszero),10));
+                              xAxiszero,10));
 
       //main labels
-      g2.drawString((String)xAxisLabel,(int) xTitleMid, gridHeight-10);
+      g2.drawString(xAxisLabel,(int) xTitleMid, gridHeight-10);
 
       g2.rotate(Math.toRadians(-90));
-      g2.drawString((String)yAxisLabel, -(int) yTitleMid, 10);
+      g2.drawString(yAxisLabel, -(int) yTitleMid, 10);
       g2.rotate(Math.toRadians(90));
 
       // calculate tick mark spacing
@@ -462,7 +462,7 @@ public class ResolGraph extends JApplet {
         // int: given 0 (top left) x and y increase
         // remember that y axis value 10 is plotted at y pixel value 10
         int xTick = xAxiszero+ i * (int) tickSpaceX;
-        int yTick = (int) yAxiszero- i * (int) tickSpaceY;
+        int yTick = yAxiszero- i * (int) tickSpaceY;
 
         //Labels
         g2.drawString(Integer.toString((int) (xAxisMajTicks[i])), xTick,
