@@ -110,7 +110,6 @@ public class Atrax extends JApplet {
 	StringBuffer url = new StringBuffer(sa[0]);
 	url.append("/");
 	int i=1;
-	boolean done=false;
 	try {
 	    while ( sa[i] != null )      {
 		if (!sa[i].endsWith("html")) {

@@ -21,7 +21,6 @@ import javax.swing.BorderFactory;
 import javax.swing.JApplet;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -492,7 +491,6 @@ public class BenchSetupApp extends JApplet {
             public void removeUpdate(DocumentEvent event){calculateValue(event);}
             public void changedUpdate(DocumentEvent e){}
             private void calculateValue(DocumentEvent event){
-                Document doc=event.getDocument();
                 xax1=xax1Field.getValue();
                 xax2=xax2Field.getValue();
                 yax1=yax1Field.getValue();
@@ -640,7 +638,6 @@ public class BenchSetupApp extends JApplet {
             public void removeUpdate(DocumentEvent event){calculateValue(event);}
             public void changedUpdate(DocumentEvent e){}
             private void calculateValue(DocumentEvent event){
-                Document doc=event.getDocument();
                 xax1=xax1Field.getValue();
                 xax2=xax2Field.getValue();
                 yax1=yax1Field.getValue();
@@ -779,7 +776,6 @@ public class BenchSetupApp extends JApplet {
             public void removeUpdate(DocumentEvent event){calculateValue(event);}
             public void changedUpdate(DocumentEvent e){}
             private void calculateValue(DocumentEvent event){
-                Document doc=event.getDocument();
                 xax1=xax1Field.getValue();
                 xax2=xax2Field.getValue();
                 yax1=yax1Field.getValue();
@@ -923,7 +919,6 @@ public class BenchSetupApp extends JApplet {
             double wStep;
             wStep=(maxWav-minWav)/ARL;
             double blazep;
-            double totalLines=wiyncomp.gratingsize*wiyncomp.gratinglines;
             for(int n=0;n<ARL;n++){
                 blazep=minWav+n*wStep;
                 BlazeEffArr[0][n]=blazep;
@@ -940,7 +935,6 @@ public class BenchSetupApp extends JApplet {
             public void removeUpdate(DocumentEvent event){calculateValue(event);}
             public void changedUpdate(DocumentEvent e){}
             private void calculateValue(DocumentEvent event){
-                Document doc=event.getDocument();
                 xax1=xax1Field.getValue();
                 xax2=xax2Field.getValue();
                 yax1=yax1Field.getValue();
@@ -969,12 +963,11 @@ public class BenchSetupApp extends JApplet {
             // A minimum below 1 percent snaps the axis to 0, and the top is fixed at 105 so a 100
             // percent peak stays inside the frame.
             if (miny<1) miny=0;
-            int fixedY2=105;
 
             xax1=BlazeEffArr[0][0];
             xax2=BlazeEffArr[0][99];
             yax1=miny;
-            yax2=fixedY2;
+            yax2=105;
 
             // create the applet
             applet=new MyGraph();
@@ -1980,11 +1973,6 @@ public class BenchSetupApp extends JApplet {
         dispersionPanel.add(demagspectLabel);
         dispersionPanel.add(demagspectField);                
 
-        // Unused panel
-        JPanel	elabelPanel = new JPanel();
-        elabelPanel.setLayout(new GridLayout(0,2));
-
-
         // Slit Image Panel
         JPanel	diamPanel = new JPanel();
         diamPanel.setLayout(new GridLayout(0,4));
@@ -2143,12 +2131,7 @@ public class BenchSetupApp extends JApplet {
         }
         title.setEditable(false);
 
-        JComponent titlePane=title;
-
-
         GridBagLayout gblayout=new GridBagLayout();
-
-        Dimension maxtit=new Dimension(800,400);
 
         JPanel p=new JPanel();
         p.setLayout(gblayout);
@@ -2156,8 +2139,8 @@ public class BenchSetupApp extends JApplet {
 
         cont.gridx=0;
         cont.gridy=0;
-        gblayout.setConstraints(titlePane,cont);
-        p.add(titlePane);
+        gblayout.setConstraints(title,cont);
+        p.add(title);
 
         cont.gridx=0;
         cont.gridy=1;

@@ -27,7 +27,6 @@ class CollimGratingListener implements DocumentListener {
         }
       
 	private void calculateValue(DocumentEvent e) {
-		  e.getDocument();
 	    	  // Reads distcogField from the BugApp it was given, not bench.distcogField.
 	    	  owner.bench.wiyncomp.collimgratingdist = owner.distcogField.getValue();
 	} 

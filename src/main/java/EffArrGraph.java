@@ -290,7 +290,6 @@ public class EffArrGraph extends JApplet {
 	 * Rereads all four fields on any edit; the plot changes only when ReDraw runs.
 	 */
 	private void calculateValue(DocumentEvent e) {
-	  e.getDocument();
 	  	  xax1=xax1Field.getValue();
 		  xax2=xax2Field.getValue();
 		  yax1=yax1Field.getValue();
@@ -426,17 +425,10 @@ public class EffArrGraph extends JApplet {
 	 int top=10;
 	 int left=50;
 	 int right=10;
-	 int orgx=0*gridWidth;
-	 int orgy=0*gridHeight;
 	 double xaxis=0.5*gridWidth;
 	 double yaxis=0.5*gridHeight;
 
-
-        String mystring=Integer.toString(gridWidth);
-
-	 int x= 0;
-	 int y= 0 ;
-	 g2d.clearRect(x, y, gridWidth, gridHeight);
+	 g2d.clearRect(0, 0, gridWidth, gridHeight);
 
 
          g2d.setStroke(new BasicStroke(1)); 

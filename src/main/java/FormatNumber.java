@@ -33,9 +33,6 @@ public class FormatNumber {
   */
   public String FormatNumber  (double value, int digits) { 
 
-    // Value is never read again, so the double only reaches the caller through nf.format.
-    String Value = Double.toString(value);
-
     // These limits stay on the shared nf, so every later format call on this object keeps the last
     // digits.
     nf.setMaximumFractionDigits(digits);
@@ -52,12 +49,8 @@ public class FormatNumber {
   */
   public int CalcNumberLength (double value, double min) {
 
-    double dmin 	= min;
-
-    double decimal 	= value - dmin;
-    String Value 	= Double.toString(dmin);
-    String ValueInt 	= Integer.toString((int)dmin);
-    int 	decimals 	= Value.length();
+    double decimal 	= value - min;
+    String ValueInt 	= Integer.toString((int)min);
     int	afterdecimal 	= ValueInt.length();
     int 	rval 		= 0;
 
@@ -90,14 +83,12 @@ public class FormatNumber {
   */
   public void Myout (double value) {
 
-    double 	dvalue  = value;
-
-    System.out.println(dvalue);    
-    System.out.println(FormatNumber(dvalue));
-    System.out.println(FormatNumber(dvalue,2));
+    System.out.println(value);    
+    System.out.println(FormatNumber(value));
+    System.out.println(FormatNumber(value,2));
     // Passing the same value twice makes the difference 0, so this line always prints with 2
     // fraction digits.
-    System.out.println(FormatNumber(dvalue,CalcNumberLength(dvalue, dvalue)));
+    System.out.println(FormatNumber(value,CalcNumberLength(value, value)));
     System.out.println(nf.isGroupingUsed());
   }
 

@@ -522,7 +522,6 @@ public class MagCalc extends JApplet {
 	     * effect only on ReDraw.
 	     */
 	    private void calculateValue(DocumentEvent e) {
-		Document doc = e.getDocument();
 		xax1 = xax1Field.getValue();
 		xax2 = xax2Field.getValue();
 		yax1 = yax1Field.getValue();

@@ -82,16 +82,12 @@ public class MyGraph extends JApplet {
 
   private int xConvert(double xVal) {
 
-    int xPix = (int) (xVal*xlogic2userM + xlogic2userB);
-
-    return xPix;
+    return (int) (xVal*xlogic2userM + xlogic2userB);
   }
 
   private int yConvert(double yVal) {
 
-    int yPix = (int) (yVal*ylogic2userM + ylogic2userB);
-
-    return yPix;
+    return (int) (yVal*ylogic2userM + ylogic2userB);
   }
 
 
@@ -133,12 +129,8 @@ public class MyGraph extends JApplet {
       yAxiszero = dim.height-50;
       xAxiszero = 50;
 
-    int xTitleStart = 0 * gridWidth;
-    int yTitleStart = 0 * gridHeight;
     double xTitleMid = 0.5 * gridWidth;
     double yTitleMid = 0.5 * gridHeight;
-
-    String formWidth = Integer.toString(gridWidth);
 
     int m = 2; // length of xaxis number formats
     int n = 2; // length of yaxis number formats

@@ -142,8 +142,6 @@ public class ResolGraph extends JApplet {
 
    double ph;
 
-   double ayax2 = 0.;
-
       double deltaAngle =(a2-a1)/ARL;
 
       double camcoll = spec.camcoll;
@@ -322,8 +320,6 @@ public class ResolGraph extends JApplet {
 
     private void calculateValue(DocumentEvent e) {
 
-      // The returned document is unused; all fields are re-read instead.
-      e.getDocument();
 // get values from text fields
 
       xax1 = xax1Field.getValue();
@@ -404,16 +400,12 @@ public class ResolGraph extends JApplet {
 
     private int xConvert(double xVal) {
 
-      int xPix = (int) (xVal*xlogic2userM + xlogic2userB);
-
-      return xPix;
+      return (int) (xVal*xlogic2userM + xlogic2userB);
     }
 
     private int yConvert(double yVal) {
 
-      int yPix = (int) (yVal*ylogic2userM + ylogic2userB);
-
-      return yPix;
+      return (int) (yVal*ylogic2userM + ylogic2userB);
     }
 
     public void paint(Graphics g) {
@@ -426,11 +418,8 @@ public class ResolGraph extends JApplet {
       int yAxiszero = dim.height - 50;
       int xAxiszero = 50;
 
-      int xTitleStart = 0 * gridWidth;
-      int yTitleStart = 0 * gridHeight;
       double xTitleMid = 0.5 * gridWidth;
       double yTitleMid = 0.5 * gridHeight;
-      String formWidth = Integer.toString(gridWidth);
 
       // clear image
       g2.clearRect(0,0,gridWidth,gridHeight);

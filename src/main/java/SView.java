@@ -78,13 +78,12 @@ public class SView extends JApplet{
    */
   public void appendtext(String text) {
 
-    int fx = text.length() * lfont.getSize();
+    fx = text.length() * lfont.getSize();
 
     JLabel label = new JLabel(text);
 
-    this.fx = fx;
     fy = lfont.getSize();
-    label.setPreferredSize(new Dimension(this.fx,fy));
+    label.setPreferredSize(new Dimension(fx,fy));
 
     label.setFont(lfont);
 
@@ -103,7 +102,6 @@ public class SView extends JApplet{
    */
   public void appendimage(Image image) {
 
-    int fx = this.fx;
     int fy = cyt - lfont.getSize();
 
     if(fy < 0) { fy = 0;}

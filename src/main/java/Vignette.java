@@ -102,7 +102,7 @@ public class Vignette extends JApplet {
 	public Vignette(BenchParts in_spec,String frName) {
 
 		super();
-		FrameString = new String(frName);
+		FrameString = frName;
 
 		spec = in_spec;
 		spec.settrig();
@@ -436,8 +436,6 @@ public class Vignette extends JApplet {
 			xax2String="x2 : ";
 			yax1String="y1 : ";
 			yax2String="y2 : ";
-			int count=1000000;
-			int start=0;
 
 			owner=parent;
 
@@ -554,7 +552,6 @@ public class Vignette extends JApplet {
 			}
 
 			private void calculateValue(DocumentEvent e) {
-				Document doc = e.getDocument();
 				// Any edit to any axis field re-reads all four, so the four values stay consistent
 				// with one another.
 				xax1 = xax1Field.getValue();
@@ -611,13 +608,12 @@ public class Vignette extends JApplet {
 	}
 
 	public double vignette_collim(double[][] in_matrix,double[][] create_matrix) {
-                double[][] matrix=create_matrix;
                 // Each vignette_* step divides the light after the aperture by the light before
                 // it, and the reflect factor scales that ratio. The full-path efficiency is the
                 // product of the step ratios.
                 light_totala=matrix_total(in_matrix);
-		matrix_multiply(in_matrix,collim,matrix);
-                light_totalb=matrix_total(matrix);
+		matrix_multiply(in_matrix,collim,create_matrix);
+                light_totalb=matrix_total(create_matrix);
 		return collim_reflect*light_totalb/light_totala;
 	}
 
@@ -627,7 +623,6 @@ public class Vignette extends JApplet {
         double MARGINDX;
         double MARGINSY;
         double MARGINDY;
-		double out_eff=0.0;
 
 		// A debug_foot of 1 bypasses the foot mask entirely, gives efficiency 1.0 and leaves
 		// in_matrix untouched.
@@ -655,41 +650,38 @@ public class Vignette extends JApplet {
 			}
        		light_totalb=matrix_total(in_matrix);
 			// Divides by zero if the incoming matrix is all zero.
-			out_eff=light_totalb/light_totala;
-			return out_eff;
+			return light_totalb/light_totala;
 		}
 	}
 	public double vignette_grating(double[][] in_matrix, double[][] create_matrix) {
-                double[][] matrix=create_matrix;
 		// The beam walks sideways by distance times tan_theta before it reaches the grating.
 		// tan_theta reads the current offset field, so callers must set offset before calling.
 		double xshift=-spec.collimgratingdist*tan_theta();
                 // The cast truncates toward zero, so shifts smaller than one cell in magnitude
                 // have no effect.
-                matrix_shift(in_matrix,(int)(xshift),matrix);
+                matrix_shift(in_matrix,(int)(xshift),create_matrix);
                 light_totala=matrix_total(in_matrix);
-                // matrix and create_matrix are the same array. This works because each cell is
-                // read and then written at the same index.
-                matrix_multiply(matrix,grating,create_matrix);
+                // create_matrix is both read and written. This works because each cell is read and
+                // then written at the same index.
+                matrix_multiply(create_matrix,grating,create_matrix);
                 light_totalb=matrix_total(create_matrix);
 		return grating_reflect*light_totalb/light_totala;
 	}
 
 	public double vignette_camera(double[][] in_matrix,double[][] create_matrix) {
 		double xshift=-spec.gratingcameradist()*tan_theta();
-		double[][] matrix=create_matrix;
 		// A non-positive cosB makes the camera efficiency 0.0 with no matrix work; in that case
 		// create_matrix keeps whatever the caller left in it.
 		if (spec.cosB > 0.0) {
 			light_totala=matrix_total(in_matrix);
-			matrix_shift(in_matrix,(int)(xshift),matrix);
+			matrix_shift(in_matrix,(int)(xshift),create_matrix);
 			// The stretch does not conserve light, so the next two steps rescale the stretched
 			// beam back to the total it had before the shift. The camera ratio therefore measures
 			// only the aperture loss.
-			matrix_stretch(matrix,1.0/spec.amorph(),create_matrix);
+			matrix_stretch(create_matrix,1.0/spec.amorph(),create_matrix);
 			light_totalb=matrix_total(create_matrix);
-			coeff_multiply(create_matrix,light_totala/light_totalb,matrix);
-                	matrix_multiply(matrix,camera,create_matrix);
+			coeff_multiply(create_matrix,light_totala/light_totalb,create_matrix);
+                	matrix_multiply(create_matrix,camera,create_matrix);
 			light_totalb=matrix_total(create_matrix);
 			return camera_reflect*light_totalb/light_totala;
 		} else {
@@ -724,8 +716,6 @@ public class Vignette extends JApplet {
 		double multiplier=1.0/stretch_factor;
 		int imend,istart;
 		int samples_per_element=10;
-		// istretch is computed here but nothing in this method reads it.
-		int istretch=2+(int)multiplier;
  		int old_x;
 		int width=(int)(samples_per_element*multiplier);
         double[] before=new double[samples_per_element*ARRAYSIZE];
