@@ -4,7 +4,7 @@
  */
 public class BenchParts {
 
-    public double PI = 3.14159265358979323846;
+    public double PI = Math.PI;
     public double d2r = PI/180;
 
     public int debug_foot  = 0;

@@ -161,8 +161,8 @@ public class BenchSetupApp extends JApplet {
 	private AppletContext	appletContext;
     private MyGraph camcollapplet;
 
-    public	double	PI=3.141592653589793;
-    public	double	d2r=3.141592653589793/ 180.0;
+    public	double	PI=Math.PI;
+    public	double	d2r=PI/ 180.0;
     private	double	eff_size=.646;
 
 	// ==================== Debug =============================
@@ -438,7 +438,7 @@ public class BenchSetupApp extends JApplet {
         private double xax2=10.0;
         private double yax1=0.0;
         private double yax2=10.0;
-        private double[][] blazeArr=new double[2][100];
+        private double[][] blazeArr=new double[2][ARL];
 
         // Use labels to identify the DecimalFields.
         private JLabel xax1Label;
@@ -464,14 +464,13 @@ public class BenchSetupApp extends JApplet {
         MyGraph applet;
 
         /**
-         * The step is span/ARL but only 100 points are filled, so the last x is min + 99*step and
-         * stops one step short of max. Example: 0..90 gives step 0.9 and a last point of 89.1. The
-         * array and loop size must stay 100.
+         * The step is span/ARL and ARL points are filled, so the last x is min + (ARL-1)*step and
+         * stops one step short of max. Example: 0..90 gives step 0.9 and a last point of 89.1.
          */
         private void setblazeArr(double minAngle,double maxAngle){
             double angleStep;
             angleStep=(maxAngle-minAngle)/ARL;
-            for(int n=0;n<100;n++){
+            for(int n=0;n<ARL;n++){
                 double ccAngle=minAngle+ n*angleStep;
                 blazeArr[0][n]=ccAngle;
                 // Same as blazewave() but for each trial camera-collimator angle instead of the
@@ -512,8 +511,8 @@ public class BenchSetupApp extends JApplet {
             setblazeArr(0.0,90.0);
 
             xax1=blazeArr[0][0];
-            xax2=blazeArr[0][99];
-            yax1=blazeArr[1][99];
+            xax2=blazeArr[0][ARL-1];
+            yax1=blazeArr[1][ARL-1];
             yax2=blazeArr[1][0]+200.;
 
             // create the applet
@@ -956,7 +955,7 @@ public class BenchSetupApp extends JApplet {
             setBlazeEffArr(3000,9000);
 
             // find the range of the efficiency values
-            for (int n=0;n<100;n++) {
+            for (int n=0;n<ARL;n++) {
                 if ((int)BlazeEffArr[1][n] < miny) miny=(int)BlazeEffArr[1][n];
                 if ((int)BlazeEffArr[1][n] > maxy) maxy=(int)BlazeEffArr[1][n];
             }
@@ -965,7 +964,7 @@ public class BenchSetupApp extends JApplet {
             if (miny<1) miny=0;
 
             xax1=BlazeEffArr[0][0];
-            xax2=BlazeEffArr[0][99];
+            xax2=BlazeEffArr[0][ARL-1];
             yax1=miny;
             yax2=105;
 

@@ -86,7 +86,7 @@ public class EffArrGraph extends JApplet {
          * result scales with camcoll through the cosine term.
          */
         private double blazewave() {
-	return 20000000000.0*Math.sin(d2r*spec.gratingblazeangle)*Math.cos(0.5*spec.camcoll*d2r)/(1000.0*spec.gratingorder)/spec.gratinglines;
+	return 2.*1e10*Math.sin(d2r*spec.gratingblazeangle)*Math.cos(0.5*spec.camcoll*d2r)/(1000.0*spec.gratingorder)/spec.gratinglines;
 	}
 
         /**
@@ -97,7 +97,7 @@ public class EffArrGraph extends JApplet {
 	}
 
         private double blazeeffvprime(double lam) {
-	return 10000000.0*(PI/spec.gratinglines/(lam))*(spec.sinB+spec.sinA);
+	return 1e7*(PI/spec.gratinglines/(lam))*(spec.sinB+spec.sinA);
 	}
 
         /**
@@ -442,8 +442,8 @@ public class EffArrGraph extends JApplet {
        
 	// Integer division truncates the gap to whole pixels, so tick labels can drift from the mapped
 	// data positions.
-	double xGap=(gridWidth-left-right)/10;
-	double yGap=(gridHeight-bottom-top)/10;
+	double xGap=(gridWidth-left-right)/numberofticks;
+	double yGap=(gridHeight-bottom-top)/numberofticks;
        
 	double xLoc=left;
 	double yLoc=gridHeight-bottom;

@@ -331,7 +331,7 @@ public class MagCalc extends JApplet {
 	    int num =0;
 	    // The start value sits far above any expected S/N. If every entry is NaN, num stays 0 and
 	    // entry 0 is returned.
-	    double min = 30000000000.0;
+	    double min = 3e10;
 	    for (int i2=0; i2<ARL; i2++) {
 		if (graphArr[1][i2]<min) {
 		    min = graphArr[1][i2];
@@ -380,8 +380,7 @@ public class MagCalc extends JApplet {
 	    // positive, or the step in setSpect becomes infinite or negative.
 	    pix = (int)magCalc.spec.detectpixnum;
 	
-	    // Sized to 100 to match ARL. If ARL changes, this size must change with it.
-	    graphArr = new double[2][100];
+	    graphArr = new double[2][ARL];
 	    xax1String = "x1 : ";
 	    xax2String = "x2 : ";
 	    yax1String = "y1 : ";

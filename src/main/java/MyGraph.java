@@ -158,10 +158,10 @@ public class MyGraph extends JApplet {
     g2.rotate(Math.toRadians(90));
 
     // calculate tick mark spacing
-    double tickSpaceX = (gridWidth-xAxiszero-10)/ 10;
+    double tickSpaceX = (gridWidth-xAxiszero-10)/ numberofticks;
     // Integer division truncates the spacing, so the last tick can fall a few pixels short of the
     // axis end.
-    double tickSpaceY = (yAxiszero-10)/ 10;
+    double tickSpaceY = (yAxiszero-10)/ numberofticks;
 
     setAxisArray();
     setConversion();

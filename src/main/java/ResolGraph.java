@@ -437,8 +437,8 @@ public class ResolGraph extends JApplet {
       g2.rotate(Math.toRadians(90));
 
       // calculate tick mark spacing
-      double tickSpaceX = (gridWidth-xAxiszero-10)/ 10;
-      double tickSpaceY = (yAxiszero-10)/ 10;
+      double tickSpaceX = (gridWidth-xAxiszero-10)/ numberofticks;
+      double tickSpaceY = (yAxiszero-10)/ numberofticks;
 
       setAxisArray();
       setConversion();
