@@ -1611,28 +1611,23 @@ public class BenchSetupApp extends JApplet {
 		//   ================== Create the Menus ===================================
 		
 		MenuListener mymenu=new MenuListener();
-        // switch(0) always takes case 0, so this block always runs once.
-        switch(0)  {
-        case 0:
-            // MenuListener identifies which combo fired by comparing its first item with the first
-            // entry of these lists, so each list must begin with a different entry.
-            grating  = new JComboBox( wiyncomp.gratinglist );
-            grating.setBackground(Color.white);
-            grating.addActionListener(mymenu);
-            cables = new JComboBox( wiyncomp.fiberlist );
-            cables.setBackground(Color.white);
-            cables.addActionListener(mymenu);
-            camera = new JComboBox( wiyncomp.camlist );
-            camera.setBackground(Color.white);
-            camera.addActionListener(mymenu);
-            collimator = new JComboBox( wiyncomp.collist );
-            collimator.setBackground(Color.white);
-            collimator.addActionListener(mymenu);
-            detector = new JComboBox( wiyncomp.detectlist );
-            detector.setBackground(Color.white);
-            detector.addActionListener(mymenu);
-            break;
-        } //end switch(0)
+        // MenuListener identifies which combo fired by comparing its first item with the first
+        // entry of these lists, so each list must begin with a different entry.
+        grating  = new JComboBox( wiyncomp.gratinglist );
+        grating.setBackground(Color.white);
+        grating.addActionListener(mymenu);
+        cables = new JComboBox( wiyncomp.fiberlist );
+        cables.setBackground(Color.white);
+        cables.addActionListener(mymenu);
+        camera = new JComboBox( wiyncomp.camlist );
+        camera.setBackground(Color.white);
+        camera.addActionListener(mymenu);
+        collimator = new JComboBox( wiyncomp.collist );
+        collimator.setBackground(Color.white);
+        collimator.addActionListener(mymenu);
+        detector = new JComboBox( wiyncomp.detectlist );
+        detector.setBackground(Color.white);
+        detector.addActionListener(mymenu);
 		
 		//==========================text entry boxes another one ======================================
         MyDocumentListener mydocumentlistener=new MyDocumentListener();
