@@ -154,7 +154,7 @@ public class BenchSetupApp extends JApplet {
     private JButton vigeffButton;
 
     private NumberFormat moneyFormat;
-    private NumberFormat percentFormat;
+    private NumberFormat gratingFormat;
     private DecimalFormat camcollFormat;
     private DecimalFormat allFormat;
 	private boolean focusIsSet = false;
@@ -1115,9 +1115,9 @@ public class BenchSetupApp extends JApplet {
 									});
 				// MagCalc receives the dispersion and wavelength limits as computed at the moment
 				// of the click, so later edits do not reach an open window.
-				MagCalc mybutt=new MagCalc(wiyncomp,
+				MagCalc magcalcapp=new MagCalc(wiyncomp,
 										   lin_disp(),lowwav(),highwav());
-                frame.getContentPane().add("Center",mybutt);
+                frame.getContentPane().add("Center",magcalcapp);
                 frame.pack();
                 frame.setSize(new Dimension(1000,500));
                 frame.show();
@@ -1585,26 +1585,26 @@ public class BenchSetupApp extends JApplet {
         
         // ================== Create the Buttons ===================================
 		
-        ButtonListener mybutt=new ButtonListener();
+        ButtonListener mybuttonlistener=new ButtonListener();
         // ButtonListener tells the buttons apart only by mnemonic, so each button needs its own
         // distinct key here.
         ccblazewaveButton=new JButton(ccblazewaveString);
-		ccblazewaveButton.addActionListener(mybutt);
+		ccblazewaveButton.addActionListener(mybuttonlistener);
         ccblazewaveButton.setMnemonic(KeyEvent.VK_B);
 		ccresolutionButton=new JButton(ccresolutionString);
-		ccresolutionButton.addActionListener(mybutt);
+		ccresolutionButton.addActionListener(mybuttonlistener);
         ccresolutionButton.setMnemonic(KeyEvent.VK_R);
 		magcalcButton=new JButton(magcalcString);
-        magcalcButton.addActionListener(mybutt);
+        magcalcButton.addActionListener(mybuttonlistener);
         magcalcButton.setMnemonic(KeyEvent.VK_M);
 		blazeeffButton=new JButton(blazeeffString);
-		blazeeffButton.addActionListener(mybutt);
+		blazeeffButton.addActionListener(mybuttonlistener);
         blazeeffButton.setMnemonic(KeyEvent.VK_E);
         vignetteButton=new JButton(vignetteString);
-        vignetteButton.addActionListener(mybutt);
+        vignetteButton.addActionListener(mybuttonlistener);
         vignetteButton.setMnemonic(KeyEvent.VK_V);
        vigeffButton=new JButton(vigeffString);
-       vigeffButton.addActionListener(mybutt);
+       vigeffButton.addActionListener(mybuttonlistener);
        vigeffButton.setMnemonic(KeyEvent.VK_T);
 		
 
@@ -1648,8 +1648,8 @@ public class BenchSetupApp extends JApplet {
         inorderField.setEditable(false);
 
 
-        lineField=new DecimalField(wiyncomp.gratinglines,10,percentFormat);
-        blazeField=new DecimalField(wiyncomp.gratingblazeangle,10,percentFormat);
+        lineField=new DecimalField(wiyncomp.gratinglines,10,gratingFormat);
+        blazeField=new DecimalField(wiyncomp.gratingblazeangle,10,gratingFormat);
         // The grating order is a whole number, so it uses WholeNumberField rather than
         // DecimalField.
         grateorderField=new WholeNumberField(wiyncomp.gratingorder,10);
@@ -2161,11 +2161,10 @@ public class BenchSetupApp extends JApplet {
         allFormat=(DecimalFormat)NumberFormat.getNumberInstance();
         allFormat.setPositiveSuffix(" ");
 
-        percentFormat=NumberFormat.getNumberInstance();
-        // Despite its name, percentFormat is a plain number format with at least 3 decimals, used
-        // for the lines and blaze fields.
-        percentFormat.setMinimumFractionDigits(3);
-        ((DecimalFormat)percentFormat).setPositiveSuffix(" ");
+        gratingFormat=NumberFormat.getNumberInstance();
+        // gratingFormat shows at least 3 decimals, for the lines and blaze fields.
+        gratingFormat.setMinimumFractionDigits(3);
+        ((DecimalFormat)gratingFormat).setPositiveSuffix(" ");
 
         camcollFormat=(DecimalFormat)NumberFormat.getNumberInstance();
         // camcollFormat caps output at 3 decimals and is used for the editable inputs and the
