@@ -115,14 +115,14 @@ public class EffArrGraph extends JApplet {
      */
     private void calcArr() {
 	//Vignetting vs Cam Coll Angle
-	double i;
+	double step;
 	double angs=0.0;
-	i=90.0/ARL;
+	step=90.0/ARL;
 	// spec is mutated inside the loop, so the caller's camcoll is saved here and restored after.
 	double cc=spec.camcoll;
 	Vignette vign = new Vignette(spec);
 	for (int j=0;j<ARL;j++){
-	  angs=j*i;
+	  angs=j*step;
 	  spec.camcoll=angs;
 	  // setangles must follow each camcoll change so alpha and the blaze terms see the new angle.
 	  spec.setangles();
@@ -245,18 +245,18 @@ public class EffArrGraph extends JApplet {
 		controlPanel.add(gridButton);
 
                 // Create Label:"Vignette Graph"
-                JTextArea etcLabel = new JTextArea("Vignette Graph");
-		etcLabel.setLayout(new GridLayout(0,1));  // single column
-                etcLabel.setFont( new Font( "Serif", Font.ITALIC, 32 ) );
-                etcLabel.setForeground(Color.white); 
-		etcLabel.setBackground(Color.red);
-                etcLabel.setEditable(false);
+                JTextArea titleLabel = new JTextArea("Vignette Graph");
+		titleLabel.setLayout(new GridLayout(0,1));  // single column
+                titleLabel.setFont( new Font( "Serif", Font.ITALIC, 32 ) );
+                titleLabel.setForeground(Color.white); 
+		titleLabel.setBackground(Color.red);
+                titleLabel.setEditable(false);
 
 
 		JPanel contentPane = new JPanel();
 		contentPane.setBorder(BorderFactory.createEmptyBorder(20,20,20,20));
 		contentPane.setLayout(new BorderLayout());
-		contentPane.add(etcLabel,BorderLayout.NORTH);
+		contentPane.add(titleLabel,BorderLayout.NORTH);
           contentPane.add(applet,BorderLayout.CENTER);
           contentPane.add(controlPanel, BorderLayout.SOUTH);
 		contentPane.setBackground(Color.red);
@@ -500,15 +500,15 @@ public class EffArrGraph extends JApplet {
     
     public static void main(String[] args) {
 
-	 String sth="316@7";
-	 String tel="WIYN@1023";
-	 String inst="BSC";
-	 String cam="T2KC";
-	 String detchip="Red";
+	 String grating="316@7";
+	 String collimator="WIYN@1023";
+	 String camera="BSC";
+	 String detector="T2KC";
+	 String fiber="Red";
 
 	 // Builds the bench from the configuration codes shown and opens the graph in a standalone 500
 	 // by 500 window.
-	 BenchParts spec = new BenchParts(sth,tel,inst,cam,detchip);
+	 BenchParts spec = new BenchParts(grating,collimator,camera,detector,fiber);
 	 EffArrGraph vgapp= new EffArrGraph(spec);
         vgapp.init();
         JFrame frame = new JFrame("Graphics");
