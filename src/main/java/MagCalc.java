@@ -119,15 +119,15 @@ public class MagCalc extends JApplet {
 	MoonPhase.addActionListener(new ActionListener() {
 	    public void actionPerformed(ActionEvent e) {
 		JComboBox cb = (JComboBox)e.getSource();
-		String Dark = (String)cb.getSelectedItem();
+		String phase = (String)cb.getSelectedItem();
 		// The comparison is by reference, which works because the combo box returns the very
 		// String instances from Moon_Phase. Items created any other way would match none of the
 		// branches, and moon would keep its previous value.
-		if (Dark == Moon_Phase[0]) 
+		if (phase == Moon_Phase[0]) 
 		    moon=1;
-		if (Dark == Moon_Phase[1])  
+		if (phase == Moon_Phase[1])  
 		    moon=0.5;
-		if (Dark == Moon_Phase[2])
+		if (phase == Moon_Phase[2])
 		    moon=0;
 	    }
 	});
@@ -152,23 +152,23 @@ public class MagCalc extends JApplet {
 	    });
 
 	//here is where the GUI components are actually put together
-	JPanel pensui = new JPanel();
-	pensui.setBorder(BorderFactory.createEmptyBorder(20,50,200,500));
-	pensui.setLayout(new GridLayout(0,4));
-	pensui.add(magLabel);
-	pensui.add(magField);
-	pensui.add(objLabel);
-	pensui.add(Objects);
-	pensui.add(timeLabel);
-	pensui.add(timeField);
-	pensui.add(seeLabel);
-	pensui.add(seeField);
-	pensui.add(snLabel);
-	pensui.add(snField);
-	pensui.add(moonLabel);
-	pensui.add(MoonPhase);
-	pensui.add(calcLabel);
-	pensui.add(CalcButton);
+	JPanel inputPanel = new JPanel();
+	inputPanel.setBorder(BorderFactory.createEmptyBorder(20,50,200,500));
+	inputPanel.setLayout(new GridLayout(0,4));
+	inputPanel.add(magLabel);
+	inputPanel.add(magField);
+	inputPanel.add(objLabel);
+	inputPanel.add(Objects);
+	inputPanel.add(timeLabel);
+	inputPanel.add(timeField);
+	inputPanel.add(seeLabel);
+	inputPanel.add(seeField);
+	inputPanel.add(snLabel);
+	inputPanel.add(snField);
+	inputPanel.add(moonLabel);
+	inputPanel.add(MoonPhase);
+	inputPanel.add(calcLabel);
+	inputPanel.add(CalcButton);
 	
 	
 	JTextArea briefdesc = new JTextArea("Calculate Magnitudes/Exposure times");
@@ -187,7 +187,7 @@ public class MagCalc extends JApplet {
      	Total.setBorder(BorderFactory.createEmptyBorder(20,20,20,20));
 	Total.setLayout(new BorderLayout());
 	Total.add(briefdesc,"North");
-	Total.add(pensui,"Center");
+	Total.add(inputPanel,"Center");
 	Total.add(Cautions,"South");
 	Total.setBackground(Color.red);
 	setContentPane(Total);	
@@ -255,7 +255,7 @@ public class MagCalc extends JApplet {
 		data[1][i2] = getfile.Input_Array[i2][1];
 	    }
 
-	    double resolution = (magCalc.hwave-magCalc.lwave)/pix; 
+	    double binwidth = (magCalc.hwave-magCalc.lwave)/pix; 
 	    
 	    spectArr = new double[2][pix+1];
 
@@ -265,12 +265,12 @@ public class MagCalc extends JApplet {
 	    double temp = getwavevalue(5500.0,getfile.LONsize);
 	    double temp2= val*temp;
 	    double m1, m2, sn;
-	    m1=magCalc.calcMag(temp2,5500.0,resolution);
-	    System.out.println("5500 "+resolution+" "+val*getwavevalue(5500.0,getfile.LONsize)+" "+m1);
+	    m1=magCalc.calcMag(temp2,5500.0,binwidth);
+	    System.out.println("5500 "+binwidth+" "+val*getwavevalue(5500.0,getfile.LONsize)+" "+m1);
 	   	   
 	    temp = getskyvalue(5500.0);
-	    m2 = magCalc.calcSky(temp,5500.0,resolution);
-	    System.out.println("5500 "+resolution+" "+getskyvalue(5500.0)+" "+m2);
+	    m2 = magCalc.calcSky(temp,5500.0,binwidth);
+	    System.out.println("5500 "+binwidth+" "+getskyvalue(5500.0)+" "+m2);
 	   	   
 	    // Signal over the square root of object plus sky counts. If both counts are zero this
 	    // gives NaN, for example when the sed has no point at or beyond the wavelength.
@@ -280,13 +280,13 @@ public class MagCalc extends JApplet {
 	    // Steps from lwave in increments of (hwave-lwave)/pix, giving about pix samples.
 	    // Floating-point accumulation can add one more step, which is why spectArr holds pix+1.
 	    // With 4000..5000 and pix=2048, each step is about 0.488 Angstrom.
-	    for (double i=magCalc.lwave;i<magCalc.hwave;i+=resolution) {
+	    for (double i=magCalc.lwave;i<magCalc.hwave;i+=binwidth) {
 		spectArr[0][i1]=i;
 		temp = getwavevalue(i,getfile.LONsize);
 		temp2= val*temp;
-		m1=magCalc.calcMag(temp2,i,resolution);
+		m1=magCalc.calcMag(temp2,i,binwidth);
 		temp = getskyvalue(i);
-		m2 = magCalc.calcSky(temp,i,resolution);
+		m2 = magCalc.calcSky(temp,i,binwidth);
 		sn=m1/Math.sqrt(m1+m2);
 		spectArr[1][i1]=sn;
 	       	
@@ -304,7 +304,7 @@ public class MagCalc extends JApplet {
 		// Maps a graph wavelength back to its sweep bin. The first point always lands on bin 0,
 		// and the last (ARL-1) point lands just under pix. With lwave=4000, hwave=5000, pix=2048
 		// and ARL=100, point 99 maps to bin 2027.
-		int num = (int)((value-magCalc.lwave)/resolution);
+		int num = (int)((value-magCalc.lwave)/binwidth);
 		graphArr[1][i2] = spectArr[1][num];
 	    }
 	}
