@@ -181,7 +181,7 @@ public class Vignette extends JApplet {
 		offcamField.getDocument().putProperty("name", "offcam");
 		offothField = new DecimalField(offotheff, 10, allFormat);
 		offothField.getDocument().addDocumentListener(myListener);
-		offothField.getDocument().putProperty("name", "offcam");
+		offothField.getDocument().putProperty("name", "offoth");
 		offtoteff = offcameff*offcoleff*offgraeff*offotheff;
 		offtotField = new DecimalField(offtoteff, 10, allFormat);
 		offtotField.setEditable(false);
@@ -427,7 +427,7 @@ public class Vignette extends JApplet {
 
 		private final Vignette owner;
 
-		public VigTotGraph(Vignette parent,double[][] in_m,int index) {
+		public VigTotGraph(Vignette parent,double[][] in_m,int count) {
 
 			super();
 
@@ -457,7 +457,7 @@ public class Vignette extends JApplet {
         	applet.init();
         	applet.setLabels("Offset","Efficiency");
         	applet.setAxisValues(xax1,xax2,yax1,yax2);
-        	applet.ARL=index;
+        	applet.ARL=count;
         	applet.data=data;
 
 			XYListener myListener = new XYListener();
@@ -589,7 +589,7 @@ public class Vignette extends JApplet {
 
 	}
 
-	public void myviggraph(double[][] l,double[][] d,String Title) {
+	public void myviggraph(double[][] light,double[][] device,String Title) {
 
 		JFrame frame = new JFrame(Title+" "+FrameString);
 		//Finish setting up the frame, and show it.
@@ -598,8 +598,8 @@ public class Vignette extends JApplet {
 		frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         VigGraph applet = new VigGraph();
 		applet.init();
-        applet.light=l;
-        applet.device=d;
+        applet.light=light;
+        applet.device=device;
 		frame.getContentPane().add("Center", applet);
 		frame.pack();
 		frame.setSize(new Dimension(500,500));
