@@ -96,15 +96,14 @@ public class SView extends JApplet{
   }
 
   /**
-   * The local fy is the cursor row minus one font height, clamped at zero; the size comes from the
-   * field values, not the local ones. Nothing is added when the width field fx is zero or
-   * negative.
+   * The image's top, ytop, is the cursor row minus one font height, clamped at zero; its size is
+   * fx by fy. Nothing is added when the width fx is zero or negative.
    */
   public void appendimage(Image image) {
 
-    int fy = cyt - lfont.getSize();
+    int ytop = cyt - lfont.getSize();
 
-    if(fy < 0) { fy = 0;}
+    if(ytop < 0) { ytop = 0;}
 
     Dimension d = new Dimension(this.fx, this.fy);
     ImagePanel im = new ImagePanel(image);
@@ -114,7 +113,7 @@ public class SView extends JApplet{
 
     if(this.fx <= 0) return;
 
-    ContentPane.add(im,new Rectangle(cxt, fy, this.fx, this.fy));
+    ContentPane.add(im,new Rectangle(cxt, ytop, this.fx, this.fy));
 
     // Unlike appendtext, the wrap check runs after the image is added, so the image stays on the
     // current line and the next item starts the new one.
