@@ -258,17 +258,16 @@ public class BenchParts {
 	}
     }
 
-    public void colinit(String colname)
+    public void colinit(String col_name)
     {
 	boolean done=false;
 	int j=0;
        	while ( j < this.numberofcol && !done )	{
-	    if ( colname == this.collist[j])
+	    if ( col_name == this.collist[j])
 		done = true;
 	    else
 		j++;
 	}
-	// colname here is the parameter and shadows the field, so the field is set through this.
        	switch(j)
 	{
 	case 0:		/* WIYN collimator */
