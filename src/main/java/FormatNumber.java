@@ -49,17 +49,17 @@ public class FormatNumber {
   */
   public int CalcNumberLength (double value, double min) {
 
-    double decimal 	= value - min;
+    double range 	= value - min;
     String ValueInt 	= Integer.toString((int)min);
-    int	afterdecimal 	= ValueInt.length();
+    int	intdigits 	= ValueInt.length();
     int 	rval 		= 0;
 
     // A difference of 0 gives 2 digits. Any negative difference also counts as at most 10.
-    if ( decimal <= 10 ) {
-      if ( decimal < 1 & decimal != 0 ) {
+    if ( range <= 10 ) {
+      if ( range < 1 & range != 0 ) {
 	// Example: a difference of 0.004 gives (int)250 = "250", three characters, so 4 fraction
 	// digits.
-	String	power 	= Integer.toString((int) (1/decimal));
+	String	power 	= Integer.toString((int) (1/range));
 	int 	powerint 	= power.length();
 	rval = powerint + 1;
       }
@@ -67,7 +67,7 @@ public class FormatNumber {
 	rval = 2;
       } 
     }
-    else if ( afterdecimal >3 ) {
+    else if ( intdigits >3 ) {
       rval = 0;
     }
     else {

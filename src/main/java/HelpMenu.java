@@ -189,10 +189,10 @@ public class HelpMenu extends JApplet{
 	// Nothing is added to the panel for an unknown key, and the last page shown stays in place.
 	if ( node != null ) {
 	    // The viewer is 40 pixels smaller than xSize and ySize in each direction.
-	    Atrax object = new Atrax (utext, xSize-40, ySize-40);
+	    Atrax viewer = new Atrax (utext, xSize-40, ySize-40);
 	    // Each matched key adds another component at CENTER. BorderLayout shows only the last one
 	    // added there.
-	    contentPane.add (object, BorderLayout.CENTER);
+	    contentPane.add (viewer, BorderLayout.CENTER);
 
 
 	}

@@ -17,10 +17,10 @@ public class ListOfNumbers {
      Constructor
 
   */
-  public ListOfNumbers (String File) {
+  public ListOfNumbers (String filename) {
 
     // Order matters: both counts must come before the array is sized and filled.
-    In_File 	 = File;
+    In_File 	 = filename;
     LONColumn 	= coldeterm(In_File);
     LONsize 	= lendeterm(In_File);
     Input_Array 	= new double[LONsize][LONColumn];
@@ -31,7 +31,7 @@ public class ListOfNumbers {
      determine the number of columns in the file
      return int columns
   */
-  public int coldeterm ( String File ) {
+  public int coldeterm ( String filename ) {
 
     int   ch = 0;
     int   columns = 0;
@@ -39,7 +39,7 @@ public class ListOfNumbers {
 
     try {
 
-	File inFile 	= new File( File );
+	File inFile 	= new File( filename );
 	FileReader in = new  FileReader (inFile );
 
 	while ( (ch = in.read()) != -1 ) {
@@ -66,28 +66,28 @@ public class ListOfNumbers {
      determine the number of rows in the file
      return int rows
   */
-  public int lendeterm ( String File ) {
+  public int lendeterm ( String filename ) {
 
     int   	ch = 0;
     int   	len = 0;
-    boolean 	value = false;
+    boolean 	unfinished = false;
 
     try {
 
-	File inFile 	= new File( File );
+	File inFile 	= new File( filename );
 	FileReader in = new  FileReader (inFile );
 
 	while ( (ch = in.read()) != -1 ) {
 
-	    // Rows are newline characters; value marks a last line with no trailing newline, which
-	    // counts as a row too.
+	    // Rows are newline characters; unfinished marks a last line with no trailing newline,
+	    // which counts as a row too.
 	    if ( ch == '\n' ) {
 		++len;
 	    }
-	    value = ( ch != '\n' );
+	    unfinished = ( ch != '\n' );
 
 	}
-	if ( value ) ++len;
+	if ( unfinished ) ++len;
 	in.close();
 
 	return len;
@@ -105,7 +105,7 @@ public class ListOfNumbers {
      read in element data
      fill Input_Array
   */
-  public void readList ( String File ) {
+  public void readList ( String filename ) {
 
     int 	ch 	= 0;
     int 	linepos 	= 0;
@@ -116,7 +116,7 @@ public class ListOfNumbers {
     
       try {
 
-	  FileReader in = new FileReader( new File(File) );
+	  FileReader in = new FileReader( new File(filename) );
 
 	  // Reading stops after LONsize full rows. Extra text is ignored, and missing values stay 0.
 	  while ( linepos < LONsize ) {
@@ -161,7 +161,7 @@ public class ListOfNumbers {
 	  in.close();
 
       } catch (FileNotFoundException fnf) {
-	  System.err.println("File: " + File + " not found.");
+	  System.err.println("File: " + filename + " not found.");
       } catch ( EOFException e ) {
       } catch (IOException ioe) {
 	  System.err.println(ioe.toString());
