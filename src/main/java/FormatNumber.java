@@ -33,12 +33,9 @@ public class FormatNumber {
   */
   public String FormatNumber  (double value, int digits) { 
 
-    // These limits stay on the shared nf, so every later format call on this object keeps the last
-    // digits.
+    // This limit stays on the shared nf, so every later format call on this object keeps the last
+    // digits. No integer-digit cap is set, so 1234567.0 prints as 1234567.
     nf.setMaximumFractionDigits(digits);
-    // NumberFormat drops the high integer digits beyond its cap, so no cap is set: 1234567.0
-    // prints as 1234567.
-    nf.setMaximumIntegerDigits(Integer.MAX_VALUE);
 
     return nf.format(value);
   }

@@ -105,15 +105,15 @@ public class SView extends JApplet{
 
     if(ytop < 0) { ytop = 0;}
 
-    Dimension d = new Dimension(this.fx, this.fy);
+    Dimension d = new Dimension(fx, fy);
     ImagePanel im = new ImagePanel(image);
     im.setPreferredSize(d);
 
     gridbag.setConstraints(im,gbc);
 
-    if(this.fx <= 0) return;
+    if(fx <= 0) return;
 
-    ContentPane.add(im,new Rectangle(cxt, ytop, this.fx, this.fy));
+    ContentPane.add(im,new Rectangle(cxt, ytop, fx, fy));
 
     // Unlike appendtext, the wrap check runs after the image is added, so the image stays on the
     // current line and the next item starts the new one.
